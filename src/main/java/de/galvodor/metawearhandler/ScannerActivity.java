@@ -70,11 +70,11 @@ public class ScannerActivity extends AppCompatActivity implements BleScannerFrag
     public void onDeviceSelected(BluetoothDevice device) {
         Intent streamActivityIntent = new Intent(this, StreamerActivity.class);
         // Extras are looked up by their exact key strings, so these literals must match the names
-        // the receiving activity reads.
+        // the receiving activity reads. Each value is the state of its switch.
         streamActivityIntent.putExtra("de.galvodor.metawearhandler.app.StreamerActivity.EXTRA_BT_DEVICE", device);
-        streamActivityIntent.putExtra("de.galvodor.metawearhandler.app.StreamerActivity.EXTRA_REQUEST_STREAMING", true);
-        streamActivityIntent.putExtra("de.galvodor.metawearhandler.app.StreamerActivity.EXTRA_REQUEST_STORAGE", false);
-        streamActivityIntent.putExtra("de.galvodor.metawearhandler.app.StreamerActivity.EXTRA_USE_FUSION", true);
+        streamActivityIntent.putExtra("de.galvodor.metawearhandler.app.StreamerActivity.EXTRA_REQUEST_STREAMING", streaming_switch.isChecked());
+        streamActivityIntent.putExtra("de.galvodor.metawearhandler.app.StreamerActivity.EXTRA_REQUEST_STORAGE", storage_switch.isChecked());
+        streamActivityIntent.putExtra("de.galvodor.metawearhandler.app.StreamerActivity.EXTRA_USE_FUSION", fusion_switch.isChecked());
         streamActivityIntent.putExtra("de.galvodor.metawearhandler.app.StreamerActivity.EXTRA_START_PUBLISHER", publisher_switch.isChecked());
         streamActivityIntent.putExtra("de.galvodor.metawearhandler.app.StreamerActivity.EXTRA_PUBLISHER_DEV_VERSION",publisher_dev_switch.isChecked());
         streamActivityIntent.putExtra("de.galvodor.metawearhandler.app.StreamerActivity.EXTRA_PUBLISHER_LEFT_HAND", left_hand_switch.isChecked());
