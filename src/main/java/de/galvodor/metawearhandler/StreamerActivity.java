@@ -97,7 +97,8 @@ public class StreamerActivity extends AppCompatActivity implements SensorReceive
 
         Intent intent = getIntent();
         // The scan screens put every extra; the sensor service's notification puts only the board.
-        if (intent.hasExtra(EXTRA_REQUEST_STREAMING)) {
+        // A screen recreated from its saved state finds its services running.
+        if (savedInstanceState == null && intent.hasExtra(EXTRA_REQUEST_STREAMING)) {
             Intent sensorIntent = new Intent(this, SensorReceiverService.class);
             sensorIntent.putExtra(SensorReceiverService.DEVICEEXTRA, (BluetoothDevice) intent.getParcelableExtra(EXTRA_BT_DEVICE));
             sensorIntent.putExtra(SensorReceiverService.STREAMINGEXTRA, intent.getBooleanExtra(EXTRA_REQUEST_STREAMING, true));
