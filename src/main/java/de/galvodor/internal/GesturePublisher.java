@@ -75,7 +75,7 @@ public abstract class GesturePublisher {
 	// A combination of all 15 gestures
 	public static final int ALL15_GESTURES = 0xfffe;
 
-	public static final int ALL19_GESTURES = 0xfeffe;
+	public static final int ALL19_GESTURES = 0xffffe;
 
 	/**
 	 * These bits do not overlap any gesture bit.

@@ -39,7 +39,7 @@ public class AndroidResourceManager extends ResourceManager {
 	 * 	part of every filename. This is especially useful for the explicit use of sub folders
 	 */
 	public void setPrefix(@NonNull String prefix) {
-		// Applied only by getNativePath; read and open use the name as given.
+		// Applied by getNativePath, read and open alike.
 		mPrefix = prefix;
 	}
 
@@ -80,6 +80,6 @@ public class AndroidResourceManager extends ResourceManager {
 
 	public InputStream open(@Nonnull String resource) throws IOException {
 		AssetManager assets = mContext.getAssets();
-		return assets.open(resource);
+		return assets.open(mPrefix + resource);
 	}
 }

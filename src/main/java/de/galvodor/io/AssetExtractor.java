@@ -57,6 +57,8 @@ public class AssetExtractor {
             copyFile(in, out);
         } catch(IOException e) {
             Log.e(TAG, "Failed to copy asset file: " + asset + " -> " + e.toString());
+            // A partial copy is removed, so it is neither returned nor skipped as existing later.
+            outFile.delete();
         }
         finally {
             if( in != null ) {
@@ -72,8 +74,6 @@ public class AssetExtractor {
                 }
             }
         }
-        // Returns the path whenever the file exists, even after a failed copy that left a partial
-        // file.
         return outFile.exists() ? outFile.getAbsolutePath(): null;
     }
 

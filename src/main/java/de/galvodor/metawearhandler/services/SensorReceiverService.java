@@ -998,11 +998,10 @@ public class SensorReceiverService extends Service {
 
         Log.i("ReceiverService", "onStartCommand called");
 
-        showForegroundNotification();
-
         // Defaults: streaming on, storage off and fusion off, so with no extras the service
         // publishes ISOLATED data only.
         mBluetoothDevice = intent.getParcelableExtra(DEVICEEXTRA);
+        showForegroundNotification();
         stream_packets = intent.getBooleanExtra(STREAMINGEXTRA, true);
         save_packets = intent.getBooleanExtra(STORAGEEXTRA, false);
         boolean use_fusion = intent.getBooleanExtra(FUSIONEXTRA, false);
@@ -1034,7 +1033,7 @@ public class SensorReceiverService extends Service {
             bindService(storageIntent, mStorageConnection, BIND_AUTO_CREATE);
         }
 
-        return Service.START_STICKY;
+        return Service.START_REDELIVER_INTENT;
     }
 
     @Override
@@ -1078,7 +1077,8 @@ public class SensorReceiverService extends Service {
             sensorFusion.stop();
             isStreaming = false;
         }
-        mwBoard.removeRoutes();
+        if (mwBoard != null)
+            mwBoard.removeRoutes();
 
     }
 
@@ -1091,9 +1091,12 @@ public class SensorReceiverService extends Service {
         isRunning = false;
         // The connection handler is cleared before disconnecting; otherwise disconnected() would
         // run and immediately reconnect the board.
-        mwBoard.setConnectionStateHandler(null);
-        mwBoard.disconnect();
+        if (mwBoard != null) {
+            mwBoard.setConnectionStateHandler(null);
+            mwBoard.disconnect();
+        }
         unbindService(mMetaBLEConnection);
+        stopService(new Intent(this, MetaWearBleService.class));
         currentState = State.STOPPED;
         // Each unbind mirrors the bind made in onStartCommand under the same flag, since unbinding
         // a connection that was never bound is an error.
@@ -1103,6 +1106,7 @@ public class SensorReceiverService extends Service {
         }
         if (save_packets) {
             unbindService(mStorageConnection);
+            stopService(new Intent(this, SensorStorageService.class));
             mStorageService = null;
         }
         calculateAndLogSRate();
@@ -1193,11 +1197,10 @@ public class SensorReceiverService extends Service {
         mwBoard.readBatteryLevel().onComplete(new AsyncOperation.CompletionHandler<Byte>() {
             @Override
             public void success(Byte result) {
+                // currentBattery is copied into every data value.
+                currentBattery = result;
                 for (DeviceInformationInterface client : clients) {
                     client.setBattery(result);
-                    // currentBattery is assigned inside the client loop, so it is only updated
-                    // while at least one client is registered. It is copied into every data value.
-                    currentBattery = result;
                 }
             }
 

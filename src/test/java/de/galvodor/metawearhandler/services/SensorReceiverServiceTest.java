@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
@@ -247,6 +248,17 @@ public class SensorReceiverServiceTest {
         Services.idleFor(SensorReceiverService.BATTERY_UPDATE_DELAY);
         assertTrue(seen.contains("battery 80"));
         assertTrue(seen.contains("rssi -70"));
+    }
+
+    @Test
+    public void aKilledServiceGetsItsIntentBackAndOneStoppedBeforeItsBoardArrivesEndsCleanly() {
+        Intent intent = new Intent(app, SensorReceiverService.class).putExtra(SensorReceiverService.DEVICEEXTRA,
+                BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS));
+        ServiceController<SensorReceiverService> controller = Robolectric.buildService(SensorReceiverService.class,
+                intent).create();
+        assertEquals(Service.START_REDELIVER_INTENT, controller.get().onStartCommand(intent, 0, 1));
+        // The main looper has not yet handed the board over.
+        controller.get().onDestroy();
     }
 
     @Test

@@ -202,8 +202,10 @@ public class PublisherService extends Service implements Publisher, WebSocketToZ
             @Override
             public void run() {
                 synchronized (mPublisherLock) {
-                    mGesturePublisher.close();
-                    mGesturePublisher = null;
+                    if (mGesturePublisher != null) {
+                        mGesturePublisher.close();
+                        mGesturePublisher = null;
+                    }
                     mWS2ZMQ.interrupt();
                 }
             }
@@ -229,8 +231,8 @@ public class PublisherService extends Service implements Publisher, WebSocketToZ
         synchronized(mPublisherLock) {
             if (mGesturePublisher != null)
                 mGesturePublisher.setSensorStream(addr);
+            mSensorStream = addr;
         }
-        mSensorStream = addr;
     }
 
     @Override
@@ -238,8 +240,8 @@ public class PublisherService extends Service implements Publisher, WebSocketToZ
         synchronized(mPublisherLock) {
             if(mGesturePublisher != null)
                 mGesturePublisher.setGestureThreshold(s);
+            mSensitivity = s;
         }
-        mSensitivity = s;
     }
 
     @Override

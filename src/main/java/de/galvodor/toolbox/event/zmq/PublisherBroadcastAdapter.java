@@ -8,6 +8,11 @@ import de.galvodor.toolbox.event.broadcast.PublisherLogReceiver;
 
 public class PublisherBroadcastAdapter extends PublisherJsonListener {
 
+    /**
+     * Only receivers that hold this signature permission get the broadcasts.
+     */
+    public static final String PERMISSION = "de.galvodor.publisher.permission.RECEIVE";
+
     private final Context mContext;
 
     public PublisherBroadcastAdapter(Context ctx) {
@@ -19,7 +24,7 @@ public class PublisherBroadcastAdapter extends PublisherJsonListener {
         Intent logIntent = new Intent(PublisherLogReceiver.ACTION);
         logIntent.putExtra("level", level);
         logIntent.putExtra("json", json);
-        mContext.sendBroadcast(logIntent);
+        mContext.sendBroadcast(logIntent, PERMISSION);
     }
 
     @Override
@@ -27,6 +32,6 @@ public class PublisherBroadcastAdapter extends PublisherJsonListener {
         Intent eventIntent = new Intent(PublisherEventReceiver.ACTION);
         eventIntent.putExtra("type", type);
         eventIntent.putExtra("json", json);
-        mContext.sendBroadcast(eventIntent);
+        mContext.sendBroadcast(eventIntent, PERMISSION);
     }
 }

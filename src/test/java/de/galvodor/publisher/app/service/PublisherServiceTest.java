@@ -16,6 +16,7 @@ import com.mbientlab.metawear.UnsupportedModuleException;
 import com.mbientlab.metawear.module.Haptic;
 
 import de.galvodor.Services;
+import de.galvodor.internal.GesturePublisher;
 import de.galvodor.metawearhandler.services.SensorReceiverService;
 import de.galvodor.publisher.app.Publisher;
 import de.galvodor.publisher.app.WebSocketToZMQ;
@@ -23,6 +24,7 @@ import de.galvodor.toolbox.event.PublisherEvent;
 import de.galvodor.toolbox.event.PublisherLog;
 import de.galvodor.toolbox.event.broadcast.PublisherEventReceiver;
 import de.galvodor.toolbox.event.broadcast.PublisherLogReceiver;
+import de.galvodor.toolbox.event.zmq.PublisherBroadcastAdapter;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -42,6 +44,7 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublisherServiceTest {
@@ -100,8 +103,29 @@ public class PublisherServiceTest {
         return socket;
     }
 
+    /**
+     * Plays the native publisher's part until the condition holds: a subscriber misses what is sent
+     * before it has joined.
+     */
+    private static void sendUntil(ZMQ.Socket eventOutput, ZMQ.Socket logOutput, BooleanSupplier condition)
+            throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            eventOutput.sendMore("gesture");
+            eventOutput.send("not json");
+            eventOutput.sendMore("gesture");
+            eventOutput.send("{\"type\":\"SWIPE_R\",\"payload\":\"0.97\"}");
+            logOutput.sendMore("debug");
+            logOutput.send("{\"level\":\"debug\",\"message\":\"not subscribed\"}");
+            logOutput.sendMore("info");
+            logOutput.send("{\"level\":\"info\",\"message\":\"model loaded\"}");
+            Thread.sleep(50);
+            Services.idleFor(0);
+        }
+    }
+
     @Test
     public void startCreatesTheGesturePublisherThatTheBinderControls() throws Exception {
+        assertEquals(GesturePublisher.ALL15_GESTURES, GesturePublisher.ALL19_GESTURES & GesturePublisher.ALL15_GESTURES);
         Services.notRunning(SensorReceiverService.class);
         PublisherService service = startPublisher(new Intent(app, PublisherService.class)
                 .putExtra(PublisherService.EXTRA_DEV_VERSION, true)
@@ -142,19 +166,12 @@ public class PublisherServiceTest {
         ZMQ.Socket logOutput = publisherOutput(9998);
         startPublisher(new Intent(app, PublisherService.class));
 
-        // Sent until they arrive: a subscriber misses what is sent before it has joined.
-        for (int i = 0; i < 100 && (events.isEmpty() || logs.isEmpty()); i++) {
-            eventOutput.sendMore("gesture");
-            eventOutput.send("not json");
-            eventOutput.sendMore("gesture");
-            eventOutput.send("{\"type\":\"SWIPE_R\",\"payload\":\"0.97\"}");
-            logOutput.sendMore("debug");
-            logOutput.send("{\"level\":\"debug\",\"message\":\"not subscribed\"}");
-            logOutput.sendMore("info");
-            logOutput.send("{\"level\":\"info\",\"message\":\"model loaded\"}");
-            Thread.sleep(50);
-            Services.idleFor(0);
-        }
+        // Receivers without the permission get nothing of what is broadcast.
+        sendUntil(eventOutput, logOutput,
+                () -> shadowOf(app).getBroadcastIntents().stream().map(Intent::getAction).distinct().count() == 2);
+        assertTrue(events.isEmpty() && logs.isEmpty());
+        shadowOf(app).grantPermissions(PublisherBroadcastAdapter.PERMISSION);
+        sendUntil(eventOutput, logOutput, () -> !events.isEmpty() && !logs.isEmpty());
         assertFalse(events.isEmpty());
         for (PublisherEvent event : events) {
             assertEquals("SWIPE_R", event.getType());
@@ -165,6 +182,17 @@ public class PublisherServiceTest {
             assertEquals("info", log.getLevel());
             assertEquals("model loaded", log.getMessage());
         }
+    }
+
+    @Test
+    public void boundAndUnboundBeforeAnyStartItStillStopsItsWebSocketServer() throws Exception {
+        Services.notRunning(SensorReceiverService.class);
+        ServiceController<PublisherService> controller = Robolectric.buildService(PublisherService.class)
+                .create().bind().unbind();
+        Thread webSocket = ReflectionHelpers.getField(controller.get(), "mWS2ZMQ");
+        controller.destroy();
+        webSocket.join(5000);
+        assertFalse(webSocket.isAlive());
     }
 
     @Test
