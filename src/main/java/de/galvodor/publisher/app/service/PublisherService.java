@@ -45,7 +45,7 @@ public class PublisherService extends Service implements Publisher, WebSocketToZ
     }
 
     private PublisherBroadcastAdapter mBroadcaster;
-    private int mFlags = 1091527142;
+    private int mFlags = GesturePublisher.VERBOSE | GesturePublisher.MOUSE_EVENTS | GesturePublisher.STD12_GESTURES;
     private GesturePublisher mGesturePublisher;
     private final Object mPublisherLock = new Object();
     private WebSocketToZMQ mWS2ZMQ;
@@ -109,7 +109,7 @@ public class PublisherService extends Service implements Publisher, WebSocketToZ
 
     private void startPublisher() {
         // airwriting disabled
-        setFlag(33554432, false);
+        setFlag(GesturePublisher.AIR_WRITING, false);
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -180,7 +180,7 @@ public class PublisherService extends Service implements Publisher, WebSocketToZ
         if(intent != null && intent.hasExtra(EXTRA_DEV_VERSION)) {
             boolean isDev = intent.getBooleanExtra(EXTRA_DEV_VERSION, false);
             Log.d(TAG, "Setting development version: " + isDev);
-            setFlag(67108864, isDev);
+            setFlag(GesturePublisher.DEV_VERSION, isDev);
             mIsDev = isDev;
         }
 
