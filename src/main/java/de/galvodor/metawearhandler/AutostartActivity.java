@@ -194,7 +194,7 @@ public class AutostartActivity extends AppCompatActivity implements BleAutostart
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Runtime permission requests exist only from API 23 on. Earlier versions grant
                 // the permission at install time.
-                if (b && Build.VERSION.SDK_INT >= 23)
+                if (b && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     verifyStoragePermissions();
             }
         });
@@ -204,7 +204,7 @@ public class AutostartActivity extends AppCompatActivity implements BleAutostart
 
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void verifyStoragePermissions() {
         // Check if we have write permission
         int writePermission = getApplicationContext().checkSelfPermission( Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -983,7 +983,7 @@ public class SensorReceiverService extends Service {
                         .setContentIntent(resultPendingIntent)
                         .setTicker(text);
 
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mBuilder.setColor(getResources().getColor(R.color.colorPrimary, null));
         }
 

@@ -277,7 +277,7 @@ public class PublisherService extends Service implements Publisher, WebSocketToZ
                         .setContentIntent(resultPendingIntent)
                         .setTicker(text);
 
-        if(Build.VERSION.SDK_INT >= 23)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             mBuilder.setColor(getResources().getColor(R.color.colorPrimary, null));
         Notification note = mBuilder.build();
 
