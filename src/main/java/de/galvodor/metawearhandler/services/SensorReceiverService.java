@@ -399,8 +399,7 @@ public class SensorReceiverService extends Service {
         mbuilder.setName("MetaMotion R " + sensorName);
         mbuilder.setSamplingRate(100);
         packetbuilder.setMetadata(mbuilder);
-        Sensor.SensorPacket packet = packetbuilder.build();
-        return packet;
+        return packetbuilder.build();
     }
 
     private void enableStreams() {
@@ -427,8 +426,7 @@ public class SensorReceiverService extends Service {
             hapticModule.startBuzzer((short) 400);
         // Resynchronizing clears synchd, so the sample counters stop counting until the queue
         // heads match again.
-        final long eps = SYNCHRONIZATION_EPS;
-        synchronizeStreamsAndPublish(eps);
+        synchronizeStreamsAndPublish(SYNCHRONIZATION_EPS);
     }
 
     private void synchronizeStreamsAndPublish(final long eps) {
@@ -613,25 +611,25 @@ public class SensorReceiverService extends Service {
                     gyro = gyroMessage.getData(CartesianFloat.class);
                     //The acc axes are swapped and inverted, and the values
                     // are scaled by 1000.
-                    accb.setX((float) (acc.y()*1000));
-                    accb.setY((float) (acc.x()*-1000));
-                    accb.setZ((float) (acc.z()*-1000));
+                    accb.setX(acc.y()*1000);
+                    accb.setY(acc.x()*-1000);
+                    accb.setZ(acc.z()*-1000);
                     //The gyroscope axes are swapped and flipped; values are not scaled.
-                    gyrob.setX((float) (gyro.y()*-1));
-                    gyrob.setY((float) (gyro.x()));
-                    gyrob.setZ((float) (gyro.z()));
+                    gyrob.setX(gyro.y()*-1);
+                    gyrob.setY(gyro.x());
+                    gyrob.setZ(gyro.z());
                 } else {
                     acc = accMessage.getData(CartesianFloat.class);
                     gyro = gyroMessage.getData(CartesianFloat.class);
                     //The acc axes are swapped and inverted, and the values
                     // are scaled by 1000.
-                    accb.setX((float) (acc.y()*1000));
-                    accb.setY((float) (acc.x()*-1000));
-                    accb.setZ((float) (acc.z()*-1000));
+                    accb.setX(acc.y()*1000);
+                    accb.setY(acc.x()*-1000);
+                    accb.setZ(acc.z()*-1000);
                     //The gyroscope axes are swapped and flipped; values are not scaled.
-                    gyrob.setX((float) (gyro.y()*-1));
-                    gyrob.setY((float) (gyro.x()));
-                    gyrob.setZ((float) (gyro.z()));
+                    gyrob.setX(gyro.y()*-1);
+                    gyrob.setY(gyro.x());
+                    gyrob.setZ(gyro.z());
                 }
 
                 CartesianFloat mag = null;
@@ -660,9 +658,9 @@ public class SensorReceiverService extends Service {
                     Sensor.ValueTriple.Builder mb = Sensor.ValueTriple.newBuilder();
                     // Magnetometer values are multiplied by 100 before being stored; unlike acc
                     // and gyro, their axes are not remapped.
-                    mb.setX((float) (mag.x()*100));
-                    mb.setY((float) (mag.y()*100));
-                    mb.setZ((float) (mag.z()*100));
+                    mb.setX(mag.x()*100);
+                    mb.setY(mag.y()*100);
+                    mb.setZ(mag.z()*100);
 
                     valbuilder.setMag(mb.build());
                 }
